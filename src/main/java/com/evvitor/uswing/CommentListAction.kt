@@ -1,0 +1,91 @@
+package com.evvitor.uswing
+
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.TextView
+import com.evvitor.model.CommonData
+import com.evvitor.utils.PreferencesUtils
+import com.evvitor.utils.dp2px
+import com.evvitor.view.CenterImageSpan
+import com.evvitor.view.FullyLinearLayoutManager
+import java.util.ArrayList
+import java.util.regex.Pattern
+import net.idik.lib.slimadapter.SlimAdapter
+import net.idik.lib.slimadapter.SlimInjector
+import net.idik.lib.slimadapter.viewinjector.IViewInjector
+
+/**
+ * Binds one post's comment list into the nested RecyclerView row; itemComment holds the comments,
+ * and data is the post that owns them.
+ */
+class CommentListAction<V : View>(
+        private val binder: CoachStateTitleBinder,
+        private val data: CommonData,
+        private val itemComment: ArrayList<CommonData>,
+        private val index: Int): IViewInjector.Action<V> {
+
+    override fun action(v: V) {
+        (v as RecyclerView).apply {
+            // Keeps the inner list from scrolling on its own inside the outer list and from taking
+            // focus, which could make the outer list jump to it.
+            isNestedScrollingEnabled = false
+            isFocusableInTouchMode = false
+            isFocusable = false
+            layoutManager = FullyLinearLayoutManager(binder.activity.baseContext)
+            adapter = SlimAdapter.create().register<CommonData>(R.layout.item_state_inner, object : SlimInjector<CommonData> {
+                override fun onInject(dataz: CommonData, injectorz: IViewInjector<IViewInjector<*>>) {
+                    // The reply row is shown only when comment_user is set; an empty value means a
+                    // direct comment on the post.
+                    injectorz.text(R.id.item_inner_title1, dataz.nick_name)
+                            .text(R.id.item_inner_title2, dataz.comment_nick_name)
+                            .visibility(R.id.item_inner_ll, if (dataz.comment_user.isNullOrEmpty()) View.GONE else View.VISIBLE)
+                            .with(R.id.item_inner_content, object : IViewInjector.Action<TextView> {
+                                override fun action(view: TextView) {
+                                    // 自己发布的动态下，他人的直接评论在末尾追加图标
+                                    if (data.send_user == PreferencesUtils.getString(binder.activity, "token", "")
+                                            && data.circle_type == "1") {
+                                        // The icon goes only on direct comments written by someone
+                                        // other than the current user.
+                                        if (dataz.comment_user.isNullOrEmpty()) {
+                                            if (dataz.user_info_id != PreferencesUtils.getString(binder.activity, "token", "")) {
+                                                val str = SpannableStringBuilder()
+                                                str.append(dataz.comment_info)
+                                                // 一个空格加一个★占位符，★处替换为自定义的 Span
+                                                str.append(" ★")
+
+                                                // The placeholder is found by searching the text, so
+                                                // the first ★ gets the icon span.
+                                                val p = Pattern.compile("★")
+                                                val m = p.matcher(str)
+                                                if (m.find()) {
+                                                    val drawable = resources.getDrawable(R.mipmap.mes_icon20)
+                                                    // The icon is drawn at 40dp × 16dp, converted to
+                                                    // pixels.
+                                                    var w = dp2px(40f)
+                                                    var h = dp2px(16f)
+                                                    drawable.setBounds(0, 0, w, h)//设置宽度 高度
+                                                    val span = CenterImageSpan(drawable)
+                                                    // With EXCLUSIVE_EXCLUSIVE, text inserted at either
+                                                    // edge of the ★ does not take the span.
+                                                    str.setSpan(span, m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                                                    view.text = str
+                                                }
+                                                // Returning here keeps the plain-text assignment
+                                                // below from overwriting the spanned text.
+                                                return
+                                            }
+                                        }
+                                    }
+                                    // Rows are recycled, so every other case must reset the text
+                                    // here or an old icon would stay.
+                                    view.text = dataz.comment_info
+                                }
+                            }).clicked(R.id.item_inner_title1, CommentNickClickListener(this, dataz)).clicked(R.id.item_inner_title2, CommentTitle2ClickListener(this, dataz)).clicked(R.id.item_inner_content, CommentContentClickListener(this, dataz))
+                }
+            }).attachTo(this)
+            (adapter as SlimAdapter).updateData(itemComment)
+        }
+    }
+}

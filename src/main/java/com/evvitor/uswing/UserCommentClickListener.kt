@@ -1,0 +1,65 @@
+package com.evvitor.uswing
+
+import android.view.View
+import android.widget.Toast
+import com.lzg.extend.StringDialogCallback
+import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
+import com.evvitor.model.CommonData
+import com.evvitor.share.BaseHttp
+import com.evvitor.utils.DialogHelper
+import com.evvitor.utils.PreferencesUtils
+import com.evvitor.utils.toTextInt
+
+class UserCommentClickListener(
+    private val outer: CoachStateItemScope,
+    private val item: CommonData
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // Replying to one's own comment is not allowed
+        if (item.user_info_id ==
+            PreferencesUtils.getString(outer.outer.outer.outer, "token", "")
+        ) return
+
+        DialogHelper.showCommentDialog(
+            outer.outer.outer.outer
+        ) { comment ->
+            if (comment.isEmpty()) {
+                Toast.makeText(outer.outer.outer.outer, "请输入评论内容", Toast.LENGTH_SHORT).show()
+                return@showCommentDialog
+            }
+
+            // The reply is addressed through commentUser to the author of the tapped comment.
+            OkGo.post<String>(BaseHttp.add_comment)
+                .tag(outer.outer.outer.outer)
+                .isMultipart(true)
+                .headers("token", PreferencesUtils.getString(outer.outer.outer.outer, "token", ""))
+                .params("circleId", outer.outer.data.circle_id)
+                .params("info", comment)
+                .params("commentUser", item.user_info_id)
+                .execute(object : StringDialogCallback(outer.outer.outer.outer.baseContext) {
+                    override fun onSuccessResponse(response: Response<String>, msg: String, msgCode: String) {
+                        Toast.makeText(outer.outer.outer.outer, msg, Toast.LENGTH_SHORT).show()
+                        // The count is kept as a string and bumped locally, so "5" becomes "6".
+                        outer.outer.data.comment_ctn = (toTextInt(outer.outer.data.comment_ctn) + 1).toString()
+                        // The reply is appended locally, so the list shows it without reloading
+                        // the post.
+                        outer.outer.itemComment.add(
+                            CommonData().apply {
+                                // The stored "token" value serves as the user id here, the same
+                                // value the check at the top of onClick compares against.
+                                user_info_id = PreferencesUtils.getString(outer.outer.outer.outer, "token", "")
+                                nick_name = PreferencesUtils.getString(outer.outer.outer.outer, "nickName", "")
+                                comment_user = item.user_info_id
+                                comment_nick_name = item.nick_name
+                                comment_info = comment
+                            }
+                        )
+                        // Only this post's row is redrawn, picking up the new count and reply.
+                        outer.outer.outer.outer.mAdapter.notifyItemChanged(outer.outer.index)
+                    }
+                })
+        }
+    }
+}
