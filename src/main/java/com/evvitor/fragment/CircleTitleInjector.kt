@@ -14,7 +14,7 @@ import net.idik.lib.slimadapter.viewinjector.IViewInjector
 /**
  * 展示朋友圈标题
  */
-class CircleTitleInjector<V : View>(private val outer: InitTitle4,
+class CircleTitleInjector<V : View>(private val outer: StateInjector,
                                     private val data: CommonData) : IViewInjector.Action<TextView> {
     override fun action(v: TextView) {
         if (data.circle_title.isNotEmpty()) {

@@ -25,11 +25,13 @@ import net.idik.lib.slimadapter.viewinjector.IViewInjector
  * comments get a reward marker.
  */
 class CommentListAction<V : View> (
-    private val parent: InitTitle4,
-    private val data: CommonData,
-    private val itemComment: ArrayList<*>,
-    private val index: Int
+    private val parent: StateInjector,
+    val data: CommonData,
+    val itemComment: ArrayList<CommonData>,
+    val index: Int
 ) : IViewInjector.Action<RecyclerView> {
+
+    val outer: StateInjector get() = parent
 
     override fun action(view: RecyclerView) {
         val mRecyclerComment = view
@@ -40,7 +42,8 @@ class CommentListAction<V : View> (
         // Throws if the fragment is no longer attached to an activity.
         mRecyclerComment.layoutManager = FullyLinearLayoutManager(parent.fragment.activity!!)
         mRecyclerComment.adapter = SlimAdapter.create()
-            .register<CommonData>(R.layout.item_state_inner) { item, injector ->
+            .register<CommonData>(R.layout.item_state_inner, object : CommentBinding(this) {
+              override fun onInject(item: CommonData, injector: IViewInjector<IViewInjector<*>>) {
                 val ownerVisbility =
                     if (item.comment_user.isNullOrEmpty()) View.GONE else View.VISIBLE
                 injector.text(R.id.item_inner_title1, item.nick_name)
@@ -87,8 +90,8 @@ class CommentListAction<V : View> (
                         } else
                             view.text = item.comment_info
                     })
-                    .clicked(R.id.item_inner_title1, CommentTitle1Click(this, item))
-                    .clicked(R.id.item_inner_title2, CommentTitle2Click(this, item))
+                    .clicked(R.id.item_inner_title1, CommentClickListener(this, item))
+                    .clicked(R.id.item_inner_title2, ReplyClickListener(this, item))
                     .clicked(R.id.item_inner_content, View.OnClickListener {
                         // This is the same condition as the marker, so only marked comments open
                         // the reward dialog.
@@ -127,7 +130,7 @@ class CommentListAction<V : View> (
                                             .headers("token", PreferencesUtils.getString(parent.fragment.activity, "token", ""))
                                             .params("rewardSum", it)
                                             .params("rewardUser", item.user_info_id)
-                                            .execute(RewardCallback(it, parent.fragment.activity))
+                                            .execute(IntegralDeductCallback(this, it, parent.fragment.activity))
                                     }
                                 else
                                     Toast.makeText(
@@ -139,7 +142,8 @@ class CommentListAction<V : View> (
                             }
                         }
                     })
-            }
+              }
+            })
             .attachTo(mRecyclerComment)
 
         (mRecyclerComment.adapter as SlimAdapter).updateData(itemComment)

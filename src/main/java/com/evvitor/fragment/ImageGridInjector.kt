@@ -13,7 +13,7 @@ import org.json.JSONArray
 /**
  * 展示朋友圈图片
  */
-class ImageGridInjector<V : View>(private val outer: InitTitle4,
+class ImageGridInjector<V : View>(private val outer: StateInjector,
                                   private val data: CommonData,
                                   private val imgArr: JSONArray) : IViewInjector.Action<NineGridLayout> {
     override fun action(v: NineGridLayout) {

@@ -6,12 +6,12 @@ import com.lzg.extend.StringDialogCallback
 import com.lzy.okgo.model.Response
 import com.evvitor.utils.toTextInt
 
-internal class IntegralDeductCallback(val outer: IntegralDeductAction
+internal class IntegralDeductCallback(val outer: CommentBinding
                                       , val text: String, activity: Activity?)
     : StringDialogCallback(activity) {
     override fun onSuccessResponse(response: Response<String>, msg: String, msgCode: String) {
-        Toast.makeText(this.outer.outer.outer.outer.outer.outer.requireActivity(), msg, Toast.LENGTH_SHORT).show()
+        Toast.makeText(this.outer.outer.outer.outer.requireActivity(), msg, Toast.LENGTH_SHORT).show()
         // Runs only on success; with mIntegral 100 and text "30", mIntegral becomes 70.
-        this.outer.outer.outer.outer.outer.outer.mIntegral -= text.toTextInt()
+        this.outer.outer.outer.outer.mIntegral -= text.toTextInt()
     }
 }

@@ -13,7 +13,7 @@ import org.jetbrains.anko.toast
 /**
  * 点赞事件监听器
  */
-class LikeClickListener(private val outer: InitTitle4,
+class LikeClickListener(private val outer: StateInjector,
                         private val data: CommonData,
                         private val itemLike: ArrayList<CommonData>,
                         private val index: Int) : View.OnClickListener {

@@ -7,7 +7,7 @@ import com.evvitor.uswing.R
 import net.idik.lib.slimadapter.SlimAdapter
 import net.idik.lib.slimadapter.viewinjector.IViewInjector
 
-internal class PeopleListAction(val outer: TitleBinding, val itemLike: ArrayList<CommonData>) : IViewInjector.Action<RecyclerView> {
+internal class PeopleListAction(val outer: StateInjector, val itemLike: ArrayList<CommonData>) : IViewInjector.Action<RecyclerView> {
     override fun action(view: RecyclerView) {
         // Nested scrolling and focus are off so this horizontal strip does not take scroll or
         // focus from the outer list.

@@ -14,7 +14,7 @@ import org.jetbrains.anko.toast
 /**
  * 打赏事件
  */
-class RewardClickListener(private val outer: InitTitle4,
+class RewardClickListener(private val outer: StateInjector,
                           private val data: CommonData,
                           private val index: Int) : View.OnClickListener {
     override fun onClick(p0: View?) {

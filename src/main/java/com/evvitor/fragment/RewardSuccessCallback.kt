@@ -4,17 +4,20 @@ import android.app.Activity
 import android.widget.Toast
 import com.lzg.extend.StringDialogCallback
 import com.lzy.okgo.model.Response
+import com.evvitor.model.CommonData
 
 class RewardSuccessCallback (
-    private val owner: RewardClick,
+    private val owner: StateInjector,
+    private val data: CommonData,
+    private val index: Int,
     activity: Activity?
 ) : StringDialogCallback(activity) {
 
 
     override fun onSuccessResponse(response: Response<String>, msg: String, msgCode: String) {
-        Toast.makeText(owner.owner.owner.owner.requireActivity(), msg, Toast.LENGTH_SHORT).show()
-        // Marks the post as rewarded and redraws only its row at index.
-        owner.owner.data.fctn = "1"
-        owner.owner.owner.owner.mAdapter.notifyItemChanged(owner.owner.index)
+        Toast.makeText(owner.outer.requireActivity(), msg, Toast.LENGTH_SHORT).show()
+        // Marks the sender as followed and redraws only the post's row at index.
+        data.fctn = "1"
+        owner.outer.mAdapter.notifyItemChanged(index)
     }
 }

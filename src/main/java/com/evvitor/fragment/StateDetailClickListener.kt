@@ -8,7 +8,7 @@ import org.jetbrains.anko.support.v4.startActivity
 /**
  * 查看详情
  */
-class StateDetailClickListener(private val outer: InitTitle4,
+class StateDetailClickListener(private val outer: StateInjector,
                                private val data: CommonData) : View.OnClickListener {
     override fun onClick(p0: View?) {
         // The detail screen receives only the circle id, passed as the "circleId" extra.

@@ -24,7 +24,9 @@ import org.json.JSONArray
  * Binds one feed post to its row views and wires every click on that row to the actions and
  * requests below.
  */
-internal class StateInjector(var fragment: MainThirdFragment) : SlimInjector<CommonData> {
+class StateInjector(var fragment: MainThirdFragment) : SlimInjector<CommonData> {
+
+    val outer: MainThirdFragment get() = fragment
 
     override fun onInject(data: CommonData, injector: IViewInjector<IViewInjector<*>>) {
         // indexOf gives the first match, or -1 if data is not in fragment.list; request callbacks
@@ -36,8 +38,8 @@ internal class StateInjector(var fragment: MainThirdFragment) : SlimInjector<Com
         // Throws NumberFormatException when create_date_time is not a whole number.
         val timeString = TimeHelper.getDiffTime(data.create_date_time.toLong())
         val typeIcon = if (data.coach == "1") R.mipmap.mes_icon10 else R.mipmap.mes_icon19
-        // Only the last row shows the divider.
-        val line = if (isLast) View.VISIBLE else View.GONE
+        // The last row has no divider.
+        val line = if (isLast) View.GONE else View.VISIBLE
         // The menu is hidden when the sender equals the stored "token" value, i.e. the current
         // user's own post.
         val more = if (data.send_user == PreferencesUtils.getString(fragment.activity, "token", "")) View.GONE else View.VISIBLE
@@ -59,13 +61,13 @@ internal class StateInjector(var fragment: MainThirdFragment) : SlimInjector<Com
                 .visibility(R.id.item_state_video, video)
                 .visibility(R.id.item_state_nine, nine)
                 .visibility(R.id.item_state_divider, line)
-                .with(R.id.item_state_img, StateImageAction(data))
-                .with(R.id.item_state_title, StateTitleAction(this, data))
-                .with(R.id.item_state_nine, StateNineAction(this, data, imgs))
-                .with(R.id.item_state_fram, StateFramAction(data, imgs))
-                .with(R.id.item_state_people, StatePeopleAction(this, likes))
-                .with(R.id.item_state_comments, StateCommentsAction(this, data, comments, index))
-                .clicked(R.id.item_state_video, StateVideoClickListener(this, data, imgs))
+                .with(R.id.item_state_img, RectImageAction(data))
+                .with(R.id.item_state_title, CircleTitleInjector<View>(this, data))
+                .with(R.id.item_state_nine, ImageGridInjector<View>(this, data, imgs))
+                .with(R.id.item_state_fram, CircleImageAction(data, imgs))
+                .with(R.id.item_state_people, PeopleListAction(this, likes))
+                .with(R.id.item_state_comments, CommentListAction<View>(this, data, comments, index))
+                .clicked(R.id.item_state_video, VideoClickListener(this, data, imgs))
                 .clicked(R.id.item_state_more, object : View.OnClickListener {
                     override fun onClick(v: View) {
                         // The menu's second label comes from fctn, and the label the user picks
@@ -75,7 +77,7 @@ internal class StateInjector(var fragment: MainThirdFragment) : SlimInjector<Com
                                 "好友" -> fragment.startActivity<CoachAddActivity>("toUserId" to data.send_user)
                                 "关注" -> {
                                     OkGo.post<String>(BaseHttp.add_coach_follow).tag(fragment).headers("token", PreferencesUtils.getString(fragment.activity, "token", ""))
-                                            .params("certificationId", data.send_user).execute(AddFollowCallback(this@StateInjector, fragment.activity))
+                                            .params("certificationId", data.send_user).execute(RewardSuccessCallback(this@StateInjector, data, index, fragment.activity))
                                 }
                                 "已关注" -> OkGo.post<String>(BaseHttp.delete_follow).tag(fragment)
                                         .headers("token", PreferencesUtils.getString(fragment.activity, "token", ""))
@@ -135,6 +137,6 @@ internal class StateInjector(var fragment: MainThirdFragment) : SlimInjector<Com
                 })
                 .clicked(R.id.item_state_click2, LikeClickListener(this, data, likes, index))
                 .clicked(R.id.item_state_num3, RewardClickListener(this, data, index))
-                .clicked(R.id.item_state, StateItemClickListener(this, data))
+                .clicked(R.id.item_state, StateDetailClickListener(this, data))
     }
 }

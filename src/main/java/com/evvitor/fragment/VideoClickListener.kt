@@ -16,7 +16,7 @@ import org.json.JSONArray
  * Opens the post's video in a full-screen viewer. The click does nothing unless vtype is "1".
  */
 class VideoClickListener(
-    private val parent: InitTitle4,
+    private val parent: StateInjector,
     private val data: CommonData,
     private val imgArr: JSONArray
 ) : View.OnClickListener {

@@ -19,7 +19,7 @@ import org.json.JSONArray
  * Binds one circle post row: counters, media visibility, child actions and click handlers,
  * including posting a comment.
  */
-internal class CoachStateInjector<T>(private val activity: CoachStateActivity) : SlimInjector<CommonData> {
+internal class CoachStateInjector<T>(override val activity: CoachStateActivity) : SlimInjector<CommonData>, InitTitle3 {
 
     override fun onInject(data: CommonData, injector: IViewInjector<IViewInjector<*>>) {
         // Position of the first equal entry; also used as the adapter position for row refreshes.
@@ -53,14 +53,14 @@ internal class CoachStateInjector<T>(private val activity: CoachStateActivity) :
                 .visibility(R.id.item_state_video, show_video)
                 .visibility(R.id.item_state_nine, show_image)
                 .visibility(R.id.item_state_divider, show_divider)
-                .with(R.id.item_state_img, StateImageAction(data))
-                .with(R.id.item_state_title, StateTitleAction(this, data))
-                .with(R.id.item_state_nine, StateNineAction(this, data, imagesSrc))
-                .with(R.id.item_state_fram, StateFrameAction(data,imagesSrc))
-                .with(R.id.item_state_people, StatePeopleAction(this, praise))
-                .with(R.id.item_state_comments, StateCommentsAction(this, data, commentDatas, index))
-                .clicked(R.id.item_state_video, StateVideoClick(this, data,imagesSrc))
-                .clicked(R.id.item_state_more, StateMoreClick(this, data,index))
+                .with(R.id.item_state_img, PeopleImageAction(data))
+                .with(R.id.item_state_title, CircleTitleAction<View>(this, data))
+                .with(R.id.item_state_nine, CircleImagesAction<View>(this, data, imagesSrc))
+                .with(R.id.item_state_fram, CoverImageAction<View>(data,imagesSrc))
+                .with(R.id.item_state_people, PeopleListAction(this, praise))
+                .with(R.id.item_state_comments, CommentListAction<View>(this, data, commentDatas, index))
+                .clicked(R.id.item_state_video, VideoItemClickListener(this, data,imagesSrc))
+                .clicked(R.id.item_state_more, StatePopupClickListener(this, data,index))
                 .clicked(R.id.item_state_num1) {
                     DialogHelper.showCommentDialog(activity){
                         // Empty input only shows a toast; no request is sent.
@@ -99,6 +99,6 @@ internal class CoachStateInjector<T>(private val activity: CoachStateActivity) :
                 }
                 .clicked(R.id.item_state_click2, StateLikeClick(this, data,praise,index))
                 .clicked(R.id.item_state_num3, StateRewardClick(this, data, index))
-                .clicked(R.id.item_state, StateItemClick(this, data))
+                .clicked(R.id.item_state, DetailClickListener(this, data))
     }
 }

@@ -13,7 +13,6 @@ import com.evvitor.view.FullyLinearLayoutManager
 import java.util.ArrayList
 import java.util.regex.Pattern
 import net.idik.lib.slimadapter.SlimAdapter
-import net.idik.lib.slimadapter.SlimInjector
 import net.idik.lib.slimadapter.viewinjector.IViewInjector
 
 /**
@@ -21,10 +20,12 @@ import net.idik.lib.slimadapter.viewinjector.IViewInjector
  * and data is the post that owns them.
  */
 class CommentListAction<V : View>(
-        private val binder: CoachStateTitleBinder,
-        private val data: CommonData,
-        private val itemComment: ArrayList<CommonData>,
-        private val index: Int): IViewInjector.Action<V> {
+        private val binder: InitTitle3,
+        val data: CommonData,
+        val itemComment: ArrayList<CommonData>,
+        val index: Int): IViewInjector.Action<V> {
+
+    val outer: InitTitle3 get() = binder
 
     override fun action(v: V) {
         (v as RecyclerView).apply {
@@ -34,7 +35,7 @@ class CommentListAction<V : View>(
             isFocusableInTouchMode = false
             isFocusable = false
             layoutManager = FullyLinearLayoutManager(binder.activity.baseContext)
-            adapter = SlimAdapter.create().register<CommonData>(R.layout.item_state_inner, object : SlimInjector<CommonData> {
+            adapter = SlimAdapter.create().register<CommonData>(R.layout.item_state_inner, object : CoachStateItemScope(this@CommentListAction) {
                 override fun onInject(dataz: CommonData, injectorz: IViewInjector<IViewInjector<*>>) {
                     // The reply row is shown only when comment_user is set; an empty value means a
                     // direct comment on the post.
@@ -82,7 +83,7 @@ class CommentListAction<V : View>(
                                     // here or an old icon would stay.
                                     view.text = dataz.comment_info
                                 }
-                            }).clicked(R.id.item_inner_title1, CommentNickClickListener(this, dataz)).clicked(R.id.item_inner_title2, CommentTitle2ClickListener(this, dataz)).clicked(R.id.item_inner_content, CommentContentClickListener(this, dataz))
+                            }).clicked(R.id.item_inner_title1, CommentClickListener(this, dataz)).clicked(R.id.item_inner_title2, ReplyClickListener(this, dataz)).clicked(R.id.item_inner_content, RewardClickListener(this, dataz))
                 }
             }).attachTo(this)
             (adapter as SlimAdapter).updateData(itemComment)

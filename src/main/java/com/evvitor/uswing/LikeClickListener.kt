@@ -11,51 +11,59 @@ import com.evvitor.utils.PreferencesUtils
 import com.evvitor.utils.toTextInt
 
 /**
- * Handles the like toggle on one post row. It calls add or delete depending on lctn, then updates
- * the row data and shared like list in place.
+ * Toggles a like on one item. Local state changes only in the success callback, so a failed
+ * request leaves the row as it was.
  */
-class LikeClickListener internal constructor(
-        private val parent: InitTitle3,
-        private val data: CommonData,
-        private val itemLike: ArrayList<CommonData>,
-        private val index: Int) : View.OnClickListener {
-
+class LikeClickListener<T : Any>(private val injector: StateInjector<T>, private val data: CommonData, private val itemLike: ArrayList<CommonData>, private val index: Int) : View.OnClickListener {
     override fun onClick(v: View) {
-        // Only "1" counts as already liked; any other value, including empty, sends an add
-        // request.
+        // Any lctn other than "1" counts as not liked and sends add_likes.
         if (data.lctn != "1") {
-            //未点赞
-            OkGo.post<String>(BaseHttp.add_likes).tag(parent.activity)
-                    .headers("token", PreferencesUtils.getString(parent.activity, "token", ""))
+            //点赞
+            OkGo.post<String>(BaseHttp.add_likes).tag(injector.activity)
+                    .headers("token", PreferencesUtils.getString(injector.activity, "token", ""))
                     .params("circleId", data.circle_id)
-                    .execute(object : StringDialogCallback(parent.activity.baseContext) {
-                        override fun onSuccessResponse(response: Response<String>, msg: String, msgCode: String) {
-                            Toast.makeText(parent.activity, msg, Toast.LENGTH_SHORT).show()
-                            // Local state changes only after the server reports success, so a
-                            // failed request leaves the row as it was.
+                    .execute(object : StringDialogCallback(injector.activity.baseContext) {
+                        public override fun onSuccessResponse(response: Response<String>, msg: String, msgCode: String) {
+                            val toast = Toast.makeText(injector.activity, msg, Toast.LENGTH_SHORT)
+                            toast.show()
                             data.lctn = "1"
-                            // Count kept as text; "4" becomes "5".
-                            val value = data.like_ctn.toTextInt() + 1
-                            data.like_ctn = value.toString()
-                            val newItem = CommonData()
-                            newItem.user_head = PreferencesUtils.getString(parent.activity, "userHead", "")
-                            newItem.user_info_id = PreferencesUtils.getString(parent.activity, "token", "")
-                            newItem.nick_name = PreferencesUtils.getString(parent.activity, "nickName", "")
-                            newItem.circle_id = data.circle_id
-                            // Inserted at position 0 so the current user shows first among likers.
-                            itemLike.add(0, newItem)
-                            // Index was captured at bind time and must still match this row's
-                            // adapter position.
-                            parent.activity.mAdapter.notifyItemChanged(index)
+                            val likeCount = data.like_ctn.toTextInt()
+                            // The count is updated locally instead of reloaded, for example 4
+                            // becomes 5.
+                            data.like_ctn = (likeCount + 1).toString()
+
+                            //更新点赞列表
+                            itemLike.add(0, CommonData().apply {
+                                // The new entry goes at index 0 of the list given to PeopleAction,
+                                // so the current user shows first.
+                                user_head = PreferencesUtils.getString(injector.activity, "userHead", "")
+                                user_info_id = PreferencesUtils.getString(injector.activity, "token", "")
+                                nick_name = PreferencesUtils.getString(injector.activity, "nickName", "")
+                                circle_id = data.circle_id
+                            })
+                            // 通知局部更新
+                            injector.activity.mAdapter.notifyItemChanged(index)
                         }
                     })
         } else {
-            // 取消点赞
-            OkGo.post<String>(BaseHttp.delete_likes).tag(parent.activity)
-                    .headers("token", PreferencesUtils.getString(parent.activity, "token", ""))
+            //取消点赞
+            OkGo.post<String>(BaseHttp.delete_likes).tag(injector.activity)
+                    .headers("token", PreferencesUtils.getString(injector.activity, "token", ""))
                     .params("circleId", data.circle_id)
-                    .execute(LikeDeleteCallback(this, parent.activity.baseContext))
+                    .execute(object : StringDialogCallback(injector.activity.baseContext) {
+                        public override fun onSuccessResponse(response: Response<String>, msg: String, msgCode: String) {
+                            val toast = Toast.makeText(injector.activity, msg, Toast.LENGTH_SHORT)
+                            toast.show()
+                            data.lctn = "0"
+                            val likeCount = data.like_ctn.toTextInt()
+                            // This mirrors the add, so 5 becomes 4.
+                            data.like_ctn = (likeCount - 1).toString()
+                            //更新点赞列表
+                            itemLike.removeAll { it.user_info_id == PreferencesUtils.getString(injector.activity, "token", "") }
+                            // 通知局部更新
+                            injector.activity.mAdapter.notifyItemChanged(index)
+                        }
+                    })
         }
     }
-
 }

@@ -1,6 +1,6 @@
 package com.evvitor.uswing
 
-import android.app.Activity
+import android.content.Context
 import android.widget.Toast
 import com.lzg.extend.StringDialogCallback
 import com.lzy.okgo.model.Response
@@ -12,7 +12,7 @@ internal class ReplySubmitCallback(
     private val outer: ReplySubmitFunction,
     private val text: String,
 
-    activity: Activity
+    activity: Context
 
 ): StringDialogCallback(activity) {
 

@@ -1,6 +1,6 @@
 package com.evvitor.uswing
 
-import android.app.Activity
+import android.content.Context
 import android.widget.Toast
 import com.lzg.extend.StringDialogCallback
 import com.lzy.okgo.model.Response
@@ -10,7 +10,7 @@ internal class RewardSubmitCallback(
     private val outer: RewardSubmitFunction,
     private val text: String,
 
-    activity: Activity
+    activity: Context
 
 ): StringDialogCallback(activity) {
 

@@ -12,7 +12,7 @@ import org.json.JSONArray
  * Binds one feed item. The row position comes from activity.list, so partial refreshes depend on
  * data being an element of that list.
  */
-class StateInjector<T : Any>(val activity: StateActivity) : SlimInjector<CommonData> {
+class StateInjector<T : Any>(override val activity: StateActivity) : SlimInjector<CommonData>, InitTitle3 {
 
     @SuppressLint("SetTextI18n")
     override fun onInject(data: CommonData, injector: IViewInjector<IViewInjector<*>>) {
@@ -51,18 +51,18 @@ class StateInjector<T : Any>(val activity: StateActivity) : SlimInjector<CommonD
                 .visibility(R.id.item_state_nine, imageGrid)
                 .visibility(R.id.item_state_divider, line)
 
-                .with(R.id.item_state_img, ImageAction(data))
-                .with(R.id.item_state_title, TitleAction(this, data))
-                .with(R.id.item_state_nine, NineAction(this, data, circleImgs))
-                .with(R.id.item_state_fram, FrameAction(data, circleImgs))
-                .with(R.id.item_state_people, PeopleAction(this, itemLike))
-                .with(R.id.item_state_comments, CommentsAction(this, data, itemComments, index))
+                .with(R.id.item_state_img, PeopleImageAction(data))
+                .with(R.id.item_state_title, CircleTitleAction<View>(this, data))
+                .with(R.id.item_state_nine, CircleImagesAction<View>(this, data, circleImgs))
+                .with(R.id.item_state_fram, CoverImageAction<View>(data, circleImgs))
+                .with(R.id.item_state_people, LikeListAction<View>(this, itemLike))
+                .with(R.id.item_state_comments, CommentListAction<View>(this, data, itemComments, index))
 
-                .clicked(R.id.item_state_video, VideoClick(this, data, circleImgs))
+                .clicked(R.id.item_state_video, VideoClickListener(this, data, circleImgs))
                 .clicked(R.id.item_state_num1, Num1Click(this, data, itemComments, index))
                 .clicked(R.id.item_state_click2, LikeClickListener(this, data, itemLike, index))
-                .clicked(R.id.item_state_num3, Num3Click(this))
-                .clicked(R.id.item_state, ItemClick(this, data))
+                .clicked(R.id.item_state_num3, StateRewardClick(this, data, index))
+                .clicked(R.id.item_state, DetailClickListener(this, data))
 
     }
 

@@ -1,0 +1,10 @@
+package com.evvitor.uswing
+
+/**
+ * A row binder of a StateActivity feed (StateInjector, CoachStateInjector); activity and outer are
+ * both the screen.
+ */
+interface InitTitle3 {
+    val activity: StateActivity
+    val outer: StateActivity get() = activity
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the parts of Anko (org.jetbrains.anko) this app calls: starting an activity with extras, and a short toast. */
+package org.jetbrains.anko
+
+import android.app.Activity
+import android.content.Context
+import android.widget.Toast
+import org.jetbrains.anko.internals.AnkoInternals
+
+inline fun <reified T : Activity> Context.startActivity(vararg params: Pair<String, Any?>) =
+        AnkoInternals.internalStartActivity(this, T::class.java, params)
+
+fun Context.toast(message: CharSequence): Toast = Toast.makeText(this, message, Toast.LENGTH_SHORT).apply { show() }
