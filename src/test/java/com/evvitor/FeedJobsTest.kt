@@ -200,9 +200,11 @@ abstract class FeedJobsTest : ServerTest() {
         start()
         comment("c2", 1).findViewById<View>(R.id.item_inner_content).performClick()
         assertTrue(ShadowDialog.getShownDialogs().none { it is BaseDialog })
-        comment("c2", 0).findViewById<View>(R.id.item_inner_content).performClick()
-        reward("101")
-        assertEquals("当前积分不足", ShadowToast.getTextOfLatestToast())
+        for ((amount, refusal) in listOf("0" to "请输入打赏积分数", "101" to "当前积分不足")) {
+            comment("c2", 0).findViewById<View>(R.id.item_inner_content).performClick()
+            reward(amount)
+            assertEquals(refusal, ShadowToast.getTextOfLatestToast())
+        }
         comment("c2", 0).findViewById<View>(R.id.item_inner_content).performClick()
         reward("20")
         waitUntil { integral == 80 }
