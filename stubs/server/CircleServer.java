@@ -36,8 +36,8 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 public final class CircleServer {
-    public static final String SUCCESS = "100";
-    public static final String FAILURE = "0";
+    private static final String SUCCESS = "100";
+    private static final String FAILURE = "0";
     private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\"");
 
     public static final class User {
