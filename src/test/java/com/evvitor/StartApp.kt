@@ -35,7 +35,8 @@ class StartApp : ServerTest() {
         val activity = Robolectric.buildActivity(type, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.feed_list)
         waitUntil { list.childCount > 0 }
-        repeat(20) { waitUntil { true }; Thread.sleep(50) }
+        // A second for the images, fetched off the main thread, to arrive and show.
+        repeat(20) { Thread.sleep(50); idle() }
         for (i in 0 until list.childCount) {
             val row = list.getChildAt(i)
             val text = { id: Int -> row.findViewById<TextView>(id).text }
