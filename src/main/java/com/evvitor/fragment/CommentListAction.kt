@@ -69,11 +69,11 @@ class CommentListAction<V : View> (
                             val builder = SpannableStringBuilder()
                             builder.append(item.comment_info)
                             builder.append(" ★")
-                            // This finds the first ★, so if comment_info already contains one, the
-                            // image covers that one instead of the appended marker.
+                            // The search starts at the appended ★, so a ★ in comment_info keeps its
+                            // text and only the marker becomes the image.
                             val pattern = Pattern.compile("★")
                             val p = pattern.matcher(builder)
-                            if (p.find()) {
+                            if (p.find(builder.length - 1)) {
                                 val img = mRecyclerComment.resources.getDrawable(R.mipmap.mes_icon20)
                                 // The image is 40 by 16 dp, converted to pixels.
                                 img.setBounds(0, 0, dp2px(40f), dp2px(16f))

@@ -47,9 +47,10 @@ class StateInjector(var fragment: MainThirdFragment) : SlimInjector<CommonData> 
         // vtype, both stay hidden.
         val video = if (data.vtype == "1" && imgs.length() > 0) View.VISIBLE else View.GONE
         val nine = if (data.vtype == "0" && imgs.length() > 0) View.VISIBLE else View.GONE
-        // Null lists become empty ones so the actions below need no null checks.
-        val likes = data.likes ?: arrayListOf()
-        val comments = data.comments ?: arrayListOf()
+        // Null lists become empty ones kept on the post, so what the actions below add stays
+        // after the row is redrawn.
+        val likes = data.likes ?: arrayListOf<CommonData>().also { data.likes = it }
+        val comments = data.comments ?: arrayListOf<CommonData>().also { data.comments = it }
         injector.text(R.id.item_state_name, data.nick_name)
                 .text(R.id.item_state_time, timeString)
                 .text(R.id.item_state_num1, "评价" + data.comment_ctn)

@@ -39,8 +39,10 @@ internal class CoachStateInjector<T>(override val activity: CoachStateActivity) 
         // hides both.
         val show_video = if(data.vtype == "1"&& imagesSrc.length()>0) View.VISIBLE else View.GONE
         val show_image = if(data.vtype == "0"&& imagesSrc.length()>0) View.VISIBLE else View.GONE
-        val praise = data.likes ?: ArrayList()
-        val commentDatas = data.comments ?: ArrayList()
+        // Null lists become empty ones kept on the post, so a new like or comment stays after the
+        // row is redrawn.
+        val praise = data.likes ?: ArrayList<CommonData>().also { data.likes = it }
+        val commentDatas = data.comments ?: ArrayList<CommonData>().also { data.comments = it }
 
         injector.text(R.id.item_state_name,data.nick_name)
                 .text(R.id.item_state_time,time)

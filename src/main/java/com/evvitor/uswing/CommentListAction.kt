@@ -56,11 +56,11 @@ class CommentListAction<V : View>(
                                                 // 一个空格加一个★占位符，★处替换为自定义的 Span
                                                 str.append(" ★")
 
-                                                // The placeholder is found by searching the text, so
-                                                // the first ★ gets the icon span.
+                                                // The search starts at the appended placeholder, so a
+                                                // ★ in the comment itself stays text.
                                                 val p = Pattern.compile("★")
                                                 val m = p.matcher(str)
-                                                if (m.find()) {
+                                                if (m.find(str.length - 1)) {
                                                     val drawable = resources.getDrawable(R.mipmap.mes_icon20)
                                                     // The icon is drawn at 40dp × 16dp, converted to
                                                     // pixels.

@@ -34,9 +34,10 @@ class StateInjector<T : Any>(override val activity: StateActivity) : SlimInjecto
         val playBtn = if (data.vtype == "1" && circleImgs.length() > 0) View.VISIBLE else View.GONE
         val imageGrid = if (data.vtype == "0" && circleImgs.length() > 0) View.VISIBLE else View.GONE
 
-        // Null lists become empty ones, so the actions and click handlers always get a list.
-        val itemLike = data.likes?:ArrayList()
-        val itemComments = data.comments?:ArrayList()
+        // Null lists become empty ones kept on the item, so what the actions and click handlers
+        // add stays after the row is redrawn.
+        val itemLike = data.likes?:ArrayList<CommonData>().also { data.likes = it }
+        val itemComments = data.comments?:ArrayList<CommonData>().also { data.comments = it }
 
 
         injector.gone(R.id.item_state_more)
