@@ -78,7 +78,7 @@ class StateInjector(var fragment: MainThirdFragment) : SlimInjector<CommonData> 
                                 "好友" -> fragment.startActivity<CoachAddActivity>("toUserId" to data.send_user)
                                 "关注" -> {
                                     OkGo.post<String>(BaseHttp.add_coach_follow).tag(fragment).headers("token", PreferencesUtils.getString(fragment.activity, "token", ""))
-                                            .params("certificationId", data.send_user).execute(RewardSuccessCallback(this@StateInjector, data, index, fragment.activity))
+                                            .params("certificationId", data.send_user).execute(AddFollowCallback(this@StateInjector, data, index, fragment.activity))
                                 }
                                 "已关注" -> OkGo.post<String>(BaseHttp.delete_follow).tag(fragment)
                                         .headers("token", PreferencesUtils.getString(fragment.activity, "token", ""))

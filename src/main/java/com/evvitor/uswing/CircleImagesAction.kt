@@ -16,7 +16,7 @@ import org.json.JSONArray
  * Fills the post's image grid and opens a full-screen viewer when an image is tapped.
  */
 class CircleImagesAction<V : View>(
-        private val parent: InitTitle3,
+        private val parent: StateRowBinder,
         private val data: CommonData,
         private val imgArr: JSONArray
 ) : IViewInjector.Action<View> {

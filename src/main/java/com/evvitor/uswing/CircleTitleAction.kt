@@ -10,7 +10,7 @@ import com.evvitor.view.CenterImageSpan
 import net.idik.lib.slimadapter.viewinjector.IViewInjector
 import java.util.regex.Pattern
 
-class CircleTitleAction<V : View> internal constructor(private val parent: InitTitle3, private val data: CommonData) : IViewInjector.Action<View> {
+class CircleTitleAction<V : View> internal constructor(private val parent: StateRowBinder, private val data: CommonData) : IViewInjector.Action<View> {
     override fun action(view: View) {
         // The bound view must be a TextView, or the cast throws.
         action(view as TextView)

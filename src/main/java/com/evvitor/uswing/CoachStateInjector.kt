@@ -19,7 +19,7 @@ import org.json.JSONArray
  * Binds one circle post row: counters, media visibility, child actions and click handlers,
  * including posting a comment.
  */
-internal class CoachStateInjector<T>(override val activity: CoachStateActivity) : SlimInjector<CommonData>, InitTitle3 {
+internal class CoachStateInjector<T>(override val activity: CoachStateActivity) : SlimInjector<CommonData>, StateRowBinder {
 
     override fun onInject(data: CommonData, injector: IViewInjector<IViewInjector<*>>) {
         // Position of the first equal entry; also used as the adapter position for row refreshes.

@@ -5,7 +5,7 @@ import com.evvitor.model.CommonData
 import com.evvitor.utils.DialogHelper
 import com.evvitor.utils.PreferencesUtils
 
-internal class CommentClickListener(val outer: CoachStateItemScope, val item: CommonData): View.OnClickListener {
+internal class CommentClickListener(val outer: CommentBinding, val item: CommonData): View.OnClickListener {
 
     override fun onClick(v: View?) {
         val id = item.user_info_id

@@ -20,12 +20,12 @@ import net.idik.lib.slimadapter.viewinjector.IViewInjector
  * and data is the post that owns them.
  */
 class CommentListAction<V : View>(
-        private val binder: InitTitle3,
+        private val binder: StateRowBinder,
         val data: CommonData,
         val itemComment: ArrayList<CommonData>,
         val index: Int): IViewInjector.Action<V> {
 
-    val outer: InitTitle3 get() = binder
+    val outer: StateRowBinder get() = binder
 
     override fun action(v: V) {
         (v as RecyclerView).apply {
@@ -35,7 +35,7 @@ class CommentListAction<V : View>(
             isFocusableInTouchMode = false
             isFocusable = false
             layoutManager = FullyLinearLayoutManager(binder.activity.baseContext)
-            adapter = SlimAdapter.create().register<CommonData>(R.layout.item_state_inner, object : CoachStateItemScope(this@CommentListAction) {
+            adapter = SlimAdapter.create().register<CommonData>(R.layout.item_state_inner, object : CommentBinding(this@CommentListAction) {
                 override fun onInject(dataz: CommonData, injectorz: IViewInjector<IViewInjector<*>>) {
                     // The reply row is shown only when comment_user is set; an empty value means a
                     // direct comment on the post.

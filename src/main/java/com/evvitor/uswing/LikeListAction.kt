@@ -14,7 +14,7 @@ import net.idik.lib.slimadapter.viewinjector.IViewInjector
  * Binds the horizontal strip of avatars for users who liked the post.
  */
 class LikeListAction<V : View>(
-        private val parent: InitTitle3,
+        private val parent: StateRowBinder,
         private val itemLike: ArrayList<CommonData>
 ) : IViewInjector.Action<View> {
     override fun action(view: View) {

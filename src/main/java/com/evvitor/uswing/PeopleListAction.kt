@@ -6,7 +6,7 @@ import com.evvitor.model.CommonData
 import net.idik.lib.slimadapter.SlimAdapter
 import net.idik.lib.slimadapter.viewinjector.IViewInjector
 
-internal class PeopleListAction(private val outer: InitTitle3, private val itemLike: ArrayList<CommonData>): IViewInjector.Action<RecyclerView> {
+internal class PeopleListAction(private val outer: StateRowBinder, private val itemLike: ArrayList<CommonData>): IViewInjector.Action<RecyclerView> {
 
     override fun action(view: RecyclerView) {
 

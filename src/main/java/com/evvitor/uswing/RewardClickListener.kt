@@ -12,7 +12,7 @@ import com.evvitor.utils.PreferencesUtils
 import com.evvitor.utils.toTextInt
 
 class RewardClickListener(
-    val outer: CoachStateItemScope,
+    val outer: CommentBinding,
     val item: CommonData
 ) : View.OnClickListener {
 

@@ -12,7 +12,7 @@ import org.json.JSONArray
  * Binds one feed item. The row position comes from activity.list, so partial refreshes depend on
  * data being an element of that list.
  */
-class StateInjector<T : Any>(override val activity: StateActivity) : SlimInjector<CommonData>, InitTitle3 {
+class StateInjector<T : Any>(override val activity: StateActivity) : SlimInjector<CommonData>, StateRowBinder {
 
     @SuppressLint("SetTextI18n")
     override fun onInject(data: CommonData, injector: IViewInjector<IViewInjector<*>>) {
@@ -60,7 +60,7 @@ class StateInjector<T : Any>(override val activity: StateActivity) : SlimInjecto
                 .with(R.id.item_state_comments, CommentListAction<View>(this, data, itemComments, index))
 
                 .clicked(R.id.item_state_video, VideoClickListener(this, data, circleImgs))
-                .clicked(R.id.item_state_num1, Num1Click(this, data, itemComments, index))
+                .clicked(R.id.item_state_num1, PostCommentClickListener(this, data, itemComments, index))
                 .clicked(R.id.item_state_click2, LikeClickListener(this, data, itemLike, index))
                 .clicked(R.id.item_state_num3, StateRewardClick(this, data, index))
                 .clicked(R.id.item_state, DetailClickListener(this, data))

@@ -15,12 +15,12 @@ import com.evvitor.utils.toTextInt
  * the row data and shared like list in place.
  */
 class StateLikeClick internal constructor(
-        private val parent: InitTitle3,
+        private val parent: StateRowBinder,
         val data: CommonData,
         val itemLike: ArrayList<CommonData>,
         val index: Int) : View.OnClickListener {
 
-    val outer: InitTitle3 get() = parent
+    val outer: StateRowBinder get() = parent
 
     override fun onClick(v: View) {
         // Only "1" counts as already liked; any other value, including empty, sends an add
@@ -56,7 +56,7 @@ class StateLikeClick internal constructor(
             OkGo.post<String>(BaseHttp.delete_likes).tag(parent.activity)
                     .headers("token", PreferencesUtils.getString(parent.activity, "token", ""))
                     .params("circleId", data.circle_id)
-                    .execute(CommentResponseHandler(this, parent.activity.baseContext))
+                    .execute(LikeDeleteCallback(this, parent.activity.baseContext))
         }
     }
 

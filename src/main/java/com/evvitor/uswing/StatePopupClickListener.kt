@@ -12,7 +12,7 @@ import com.evvitor.utils.DialogHelper
 import com.evvitor.utils.PreferencesUtils
 
 class StatePopupClickListener(
-        private val binder: InitTitle3,
+        private val binder: StateRowBinder,
         private val data: CommonData,
         private val index: Int): View.OnClickListener{
 

@@ -15,7 +15,7 @@ import com.evvitor.utils.toTextInt
  * Handles rewarding points to a post; checks are done before any request is sent.
  */
 class StateRewardClick internal constructor(
-        private val parent: InitTitle3,
+        private val parent: StateRowBinder,
         private val data: CommonData,
         private val index: Int) : View.OnClickListener {
 

@@ -12,7 +12,7 @@ import com.evvitor.utils.PreferencesUtils
 import com.evvitor.utils.toTextInt
 
 class UserCommentClickListener(
-    private val outer: CoachStateItemScope,
+    private val outer: CommentBinding,
     private val item: CommonData
 ) : View.OnClickListener {
 

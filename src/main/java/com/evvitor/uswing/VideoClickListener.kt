@@ -14,7 +14,7 @@ import org.json.JSONArray
  * Opens the post's media full screen, but only when vtype is "1". Other types are ignored on
  * click.
  */
-internal class VideoClickListener(private val outer: InitTitle3, private val data: CommonData,
+internal class VideoClickListener(private val outer: StateRowBinder, private val data: CommonData,
                                   private val imgArr: JSONArray) : View.OnClickListener {
 
     override fun onClick(view: View) {

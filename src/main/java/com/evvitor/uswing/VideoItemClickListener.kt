@@ -13,7 +13,7 @@ import net.moyokoo.diooto.config.DiootoConfig
 import org.json.JSONArray
 
 class VideoItemClickListener(
-        private val binder: InitTitle3,
+        private val binder: StateRowBinder,
         private val data: CommonData,
         private val imgArr: JSONArray): View.OnClickListener {
 

@@ -14,7 +14,7 @@ import com.evvitor.utils.toTextInt
 /**
  * Posts a new top-level comment on the post at index.
  */
-internal class Num1Click(val outer: InitTitle3, val data: CommonData, private val itemComment: ArrayList<CommonData>,
+internal class PostCommentClickListener(val outer: StateRowBinder, val data: CommonData, private val itemComment: ArrayList<CommonData>,
                                     private val index: Int) : View.OnClickListener {
 
     override fun onClick(v: View) {

@@ -4,7 +4,7 @@ package com.evvitor.uswing
  * A row binder of a StateActivity feed (StateInjector, CoachStateInjector); activity and outer are
  * both the screen.
  */
-interface InitTitle3 {
+interface StateRowBinder {
     val activity: StateActivity
     val outer: StateActivity get() = activity
 }

@@ -6,4 +6,4 @@ import net.idik.lib.slimadapter.SlimInjector
 /**
  * Binds one comment row of a post; outer is the post's comment list.
  */
-abstract class CoachStateItemScope(val outer: CommentListAction<*>) : SlimInjector<CommonData>
+abstract class CommentBinding(val outer: CommentListAction<*>) : SlimInjector<CommonData>

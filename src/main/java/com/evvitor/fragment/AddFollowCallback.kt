@@ -6,7 +6,7 @@ import com.lzg.extend.StringDialogCallback
 import com.lzy.okgo.model.Response
 import com.evvitor.model.CommonData
 
-class RewardSuccessCallback (
+class AddFollowCallback (
     private val owner: StateInjector,
     private val data: CommonData,
     private val index: Int,
