@@ -44,11 +44,11 @@ class CommentListAction<V : View> (
         mRecyclerComment.adapter = SlimAdapter.create()
             .register<CommonData>(R.layout.item_state_inner, object : CommentBinding(this) {
               override fun onInject(item: CommonData, injector: IViewInjector<IViewInjector<*>>) {
-                val ownerVisbility =
+                val ownerVisibility =
                     if (item.comment_user.isNullOrEmpty()) View.GONE else View.VISIBLE
                 injector.text(R.id.item_inner_title1, item.nick_name)
                     .text(R.id.item_inner_title2, item.comment_nick_name)
-                    .visibility(R.id.item_inner_ll, ownerVisbility)
+                    .visibility(R.id.item_inner_ll, ownerVisibility)
                     .with(R.id.item_inner_content, IViewInjector.Action<TextView> { view ->
                         // The post owner sees a reward marker on top-level comments written by others
                         if (data.send_user == PreferencesUtils.getString(

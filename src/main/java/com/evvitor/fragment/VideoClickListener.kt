@@ -41,10 +41,10 @@ class VideoClickListener(
                 .onVideoLoadEnd(object : Diooto.OnShowToMaxFinishListener {
                     override fun onShowToMax(
                         diootoView: DragDiootoView,
-                        view: SketchImageView,
-                        pView: View
+                        contentView: SketchImageView,
+                        coverView: View
                     ) {
-                        pView.visibility = View.GONE
+                        coverView.visibility = View.GONE
                         val video = diootoView.contentView as EmptyControlVideo
                         video.loadCoverImage(BaseHttp.circleImg + imgVideoPath)
                         video.isLooping = true

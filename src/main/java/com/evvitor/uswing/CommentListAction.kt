@@ -36,12 +36,12 @@ class CommentListAction<V : View>(
             isFocusable = false
             layoutManager = FullyLinearLayoutManager(binder.activity.baseContext)
             adapter = SlimAdapter.create().register<CommonData>(R.layout.item_state_inner, object : CommentBinding(this@CommentListAction) {
-                override fun onInject(dataz: CommonData, injectorz: IViewInjector<IViewInjector<*>>) {
+                override fun onInject(comment: CommonData, injector: IViewInjector<IViewInjector<*>>) {
                     // The reply row is shown only when comment_user is set; an empty value means a
                     // direct comment on the post.
-                    injectorz.text(R.id.item_inner_title1, dataz.nick_name)
-                            .text(R.id.item_inner_title2, dataz.comment_nick_name)
-                            .visibility(R.id.item_inner_ll, if (dataz.comment_user.isNullOrEmpty()) View.GONE else View.VISIBLE)
+                    injector.text(R.id.item_inner_title1, comment.nick_name)
+                            .text(R.id.item_inner_title2, comment.comment_nick_name)
+                            .visibility(R.id.item_inner_ll, if (comment.comment_user.isNullOrEmpty()) View.GONE else View.VISIBLE)
                             .with(R.id.item_inner_content, object : IViewInjector.Action<TextView> {
                                 override fun action(view: TextView) {
                                     // 自己发布的动态下，他人的直接评论在末尾追加图标
@@ -49,10 +49,10 @@ class CommentListAction<V : View>(
                                             && data.circle_type == "1") {
                                         // The icon goes only on direct comments written by someone
                                         // other than the current user.
-                                        if (dataz.comment_user.isNullOrEmpty()) {
-                                            if (dataz.user_info_id != PreferencesUtils.getString(binder.activity, "token", "")) {
+                                        if (comment.comment_user.isNullOrEmpty()) {
+                                            if (comment.user_info_id != PreferencesUtils.getString(binder.activity, "token", "")) {
                                                 val str = SpannableStringBuilder()
-                                                str.append(dataz.comment_info)
+                                                str.append(comment.comment_info)
                                                 // 一个空格加一个★占位符，★处替换为自定义的 Span
                                                 str.append(" ★")
 
@@ -81,9 +81,9 @@ class CommentListAction<V : View>(
                                     }
                                     // Rows are recycled, so every other case must reset the text
                                     // here or an old icon would stay.
-                                    view.text = dataz.comment_info
+                                    view.text = comment.comment_info
                                 }
-                            }).clicked(R.id.item_inner_title1, CommentClickListener(this, dataz)).clicked(R.id.item_inner_title2, ReplyClickListener(this, dataz)).clicked(R.id.item_inner_content, RewardClickListener(this, dataz))
+                            }).clicked(R.id.item_inner_title1, CommentClickListener(this, comment)).clicked(R.id.item_inner_title2, ReplyClickListener(this, comment)).clicked(R.id.item_inner_content, RewardClickListener(this, comment))
                 }
             }).attachTo(this)
             (adapter as SlimAdapter).updateData(itemComment)

@@ -33,8 +33,8 @@ internal class VideoClickListener(private val outer: StateRowBinder, private val
                             return EmptyControlVideo(outer.outer.baseContext)
                         }
                     })
-                    .onVideoLoadEnd(Diooto.OnShowToMaxFinishListener { dragView, curIndex, contentView ->
-                        contentView.setVisibility(View.GONE)
+                    .onVideoLoadEnd(Diooto.OnShowToMaxFinishListener { dragView, _, coverView ->
+                        coverView.visibility = View.GONE
 
                         val mediaPlayer = dragView.contentView as EmptyControlVideo
 

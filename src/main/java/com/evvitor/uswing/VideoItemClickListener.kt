@@ -22,13 +22,13 @@ class VideoItemClickListener(
         if (data.vtype == "1") {
             // imgArr must hold at least one object; its first entry supplies both the video path
             // and the cover image.
-            val mUrl = imgArr.optJSONObject(0).optString("fPath")
-            val mCoverImageView = imgArr.optJSONObject(0).optString("imgurl")
+            val videoUrl = imgArr.optJSONObject(0).optString("fPath")
+            val coverUrl = imgArr.optJSONObject(0).optString("imgurl")
 
             Diooto(binder.activity.baseContext)
                     //启用沉浸式
                     .immersive(true)
-                    .urls(BaseHttp.circleImg + mCoverImageView)
+                    .urls(BaseHttp.circleImg + coverUrl)
                     .views(v)
                     //设置类型为video（视频）
                     .type(DiootoConfig.VIDEO)
@@ -46,11 +46,11 @@ class VideoItemClickListener(
                             // The cast holds because the content view comes from
                             // onProvideVideoView above.
                             val video = dragView.contentView as EmptyControlVideo
-                            video.loadCoverImage(BaseHttp.circleImg + mCoverImageView)
+                            video.loadCoverImage(BaseHttp.circleImg + coverUrl)
                             //开启循环播放
                             video.isLooping = true
                             video.setUp(
-                                    BaseHttp.circleImg + mUrl,
+                                    BaseHttp.circleImg + videoUrl,
                                     true, "")
                             //开始播放
                             video.startPlayLogic()

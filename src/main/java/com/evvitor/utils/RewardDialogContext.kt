@@ -18,7 +18,7 @@ import org.jetbrains.anko.internals.AnkoInternals
  * receives the typed amount on confirm.
  */
 class RewardDialogContext(
-        private val showRewardDialog: Context,
+        private val hostContext: Context,
         private val title: String,
         private val num: Int,
         private val listener: (String) -> Unit,
@@ -29,9 +29,9 @@ class RewardDialogContext(
      * 创建打赏弹框视图
      */
     override fun onCreateView(): View {
-        // Inflated with showRewardDialog rather than the dialog's own context, with no parent
+        // Inflated with hostContext rather than the dialog's own context, with no parent
         // view.
-        val mView = LayoutInflater.from(showRewardDialog).inflate(R.layout.dialog_reward_center, null)
+        val mView = LayoutInflater.from(hostContext).inflate(R.layout.dialog_reward_center, null)
         val dialogClose = mView.findViewById<ImageView>(R.id.dialog_close)
         val dialogTitle = mView.findViewById<TextView>(R.id.dialog_title)
         val dialogInput = mView.findViewById<EditText>(R.id.dialog_input)
@@ -44,7 +44,7 @@ class RewardDialogContext(
             dismiss()
             // The charge path closes the dialog and opens IntegralChargeActivity with no extras.
             // The listener is not called.
-            AnkoInternals.internalStartActivity(showRewardDialog, IntegralChargeActivity::class.java, arrayOf())
+            AnkoInternals.internalStartActivity(hostContext, IntegralChargeActivity::class.java, arrayOf())
         }
         dialogSure.setOnClickListener {
             // Dismiss runs first, so the listener always sees the dialog closed. The input text is

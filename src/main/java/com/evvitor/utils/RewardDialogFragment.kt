@@ -18,7 +18,7 @@ import org.jetbrains.anko.internals.AnkoInternals
  * 打赏弹框（Fragment 中使用）
  */
 class RewardDialogFragment(
-        private val showRewardDialog: Fragment,
+        private val fragment: Fragment,
         private val title: String,
         private val num: Int,
         private val listener: (String) -> Unit,
@@ -32,7 +32,7 @@ class RewardDialogFragment(
 
 
         // Throws if the fragment is not attached to an activity when the dialog builds its view.
-        val mView = LayoutInflater.from(showRewardDialog.activity!!).inflate(R.layout.dialog_reward_center, null)
+        val mView = LayoutInflater.from(fragment.activity!!).inflate(R.layout.dialog_reward_center, null)
         val dialogClose = mView.findViewById<ImageView>(R.id.dialog_close)
         val dialogTitle = mView.findViewById<TextView>(R.id.dialog_title)
         val dialogInput = mView.findViewById<EditText>(R.id.dialog_input)
@@ -45,7 +45,7 @@ class RewardDialogFragment(
             dismiss()
             // requireActivity throws if the fragment has detached by the time charge is tapped.
             // Otherwise this opens IntegralChargeActivity with no extras and skips the listener.
-            AnkoInternals.internalStartActivity(showRewardDialog.requireActivity(), IntegralChargeActivity::class.java, arrayOf())
+            AnkoInternals.internalStartActivity(fragment.requireActivity(), IntegralChargeActivity::class.java, arrayOf())
         }
         dialogSure.setOnClickListener {
             // Dismiss runs first, then the raw input text goes to the listener. The text may be
