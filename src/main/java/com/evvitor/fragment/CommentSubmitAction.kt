@@ -9,8 +9,7 @@ internal class CommentSubmitAction(val outer: CommentClickListener) : (String) -
     override fun invoke(text: String) {
         // Empty text only shows a toast, and no request is sent.
         if (text.isEmpty()) {
-            val text2 = "请输入评论内容"
-            Toast.makeText(this.outer.outer.outer.outer.outer.requireActivity(), text2, Toast.LENGTH_SHORT).show()
+            Toast.makeText(this.outer.outer.outer.outer.outer.requireActivity(), "请输入评论内容", Toast.LENGTH_SHORT).show()
             return
         }
         // Tagging with the fragment lets OkGo cancel it by that tag; commentUser is the tapped

@@ -25,8 +25,8 @@ class VideoClickListener(
         if (data.vtype == "1") {
             // Only the first entry of imgArr is used. If it is not an object, optJSONObject
             // returns null and this line throws.
-            var videoPath = imgArr.optJSONObject(0).optString("fPath")
-            var imgVideoPath = imgArr.optJSONObject(0).optString("imgurl")
+            val videoPath = imgArr.optJSONObject(0).optString("fPath")
+            val imgVideoPath = imgArr.optJSONObject(0).optString("imgurl")
             Diooto(parent.fragment.activity)
                 .immersive(true)
                 .urls(BaseHttp.circleImg + imgVideoPath)
@@ -52,7 +52,7 @@ class VideoClickListener(
                         video.startPlayLogic()
                         // Tapping the video's front layer shrinks the viewer back to the
                         // thumbnail.
-                        video.front.setOnClickListener(View.OnClickListener { view -> diootoView.backToMin() })
+                        video.front.setOnClickListener { diootoView.backToMin() }
                         // Resizes the viewer to the full screen once playback has started.
                         diootoView.notifySize(
                             parent.fragment.activity!!.getScreenWidth(),

@@ -64,8 +64,8 @@ class CommentListAction<V : View>(
                                                     val drawable = resources.getDrawable(R.mipmap.mes_icon20)
                                                     // The icon is drawn at 40dp × 16dp, converted to
                                                     // pixels.
-                                                    var w = dp2px(40f)
-                                                    var h = dp2px(16f)
+                                                    val w = dp2px(40f)
+                                                    val h = dp2px(16f)
                                                     drawable.setBounds(0, 0, w, h)//设置宽度 高度
                                                     val span = CenterImageSpan(drawable)
                                                     // With EXCLUSIVE_EXCLUSIVE, text inserted at either

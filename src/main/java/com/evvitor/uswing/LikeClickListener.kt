@@ -23,9 +23,8 @@ class LikeClickListener<T : Any>(private val injector: StateInjector<T>, private
                     .headers("token", PreferencesUtils.getString(injector.activity, "token", ""))
                     .params("circleId", data.circle_id)
                     .execute(object : StringDialogCallback(injector.activity.baseContext) {
-                        public override fun onSuccessResponse(response: Response<String>, msg: String, msgCode: String) {
-                            val toast = Toast.makeText(injector.activity, msg, Toast.LENGTH_SHORT)
-                            toast.show()
+                        override fun onSuccessResponse(response: Response<String>, msg: String, msgCode: String) {
+                            Toast.makeText(injector.activity, msg, Toast.LENGTH_SHORT).show()
                             data.lctn = "1"
                             val likeCount = data.like_ctn.toTextInt()
                             // The count is updated locally instead of reloaded, for example 4
@@ -51,9 +50,8 @@ class LikeClickListener<T : Any>(private val injector: StateInjector<T>, private
                     .headers("token", PreferencesUtils.getString(injector.activity, "token", ""))
                     .params("circleId", data.circle_id)
                     .execute(object : StringDialogCallback(injector.activity.baseContext) {
-                        public override fun onSuccessResponse(response: Response<String>, msg: String, msgCode: String) {
-                            val toast = Toast.makeText(injector.activity, msg, Toast.LENGTH_SHORT)
-                            toast.show()
+                        override fun onSuccessResponse(response: Response<String>, msg: String, msgCode: String) {
+                            Toast.makeText(injector.activity, msg, Toast.LENGTH_SHORT).show()
                             data.lctn = "0"
                             val likeCount = data.like_ctn.toTextInt()
                             // This mirrors the add, so 5 becomes 4.

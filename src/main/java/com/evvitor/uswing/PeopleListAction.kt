@@ -16,8 +16,7 @@ internal class PeopleListAction(private val outer: StateRowBinder, private val i
         view.isFocusable = false
 
         // Horizontal and not reversed, so the people show in one left-to-right row.
-        val layoutManager = LinearLayoutManager(outer.outer.baseContext, LinearLayoutManager.HORIZONTAL, false)
-        view.layoutManager = layoutManager
+        view.layoutManager = LinearLayoutManager(outer.outer.baseContext, LinearLayoutManager.HORIZONTAL, false)
         view.adapter = SlimAdapter.create()
                 .register<CommonData>(R.layout.item_state_people, PeopleItemInjector)
                 .attachTo(view)

@@ -23,8 +23,8 @@ internal class PostCommentClickListener(val outer: StateRowBinder, val data: Com
                 Toast.makeText(outer.outer, "请输入评论内容", Toast.LENGTH_SHORT).show()
                 return@showCommentDialog
             }
-            val request = OkGo.post<String>(BaseHttp.add_comment)
-            request.tag(outer.outer)
+            OkGo.post<String>(BaseHttp.add_comment)
+                    .tag(outer.outer)
                     .isMultipart(true)
                     .headers("token", PreferencesUtils.getString(outer.outer, "token", ""))
                     .params("circleId", data.circle_id)

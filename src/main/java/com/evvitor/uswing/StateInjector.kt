@@ -26,7 +26,7 @@ class StateInjector<T : Any>(override val activity: StateActivity) : SlimInjecto
         val type = if ("1" == data.coach) R.mipmap.mes_icon10 else R.mipmap.mes_icon19
         // A lctn of "1" means the current user has liked the item, and it sets the checked state
         // of the like count.
-        val itemLikeState = if (data.lctn == "1") true else false
+        val itemLikeState = data.lctn == "1"
 
         val line = if (bottom) View.GONE else View.VISIBLE
         // A vtype of "1" shows the play button and "0" shows the image grid. Any other vtype, or

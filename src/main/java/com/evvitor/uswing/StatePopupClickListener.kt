@@ -33,8 +33,7 @@ class StatePopupClickListener(
                             .params("certificationId", data.send_user)
                             .execute(object : StringDialogCallback(binder.activity.baseContext) {
                                 override fun onSuccessResponse(response: Response<String>, msg: String, msgCode: String) {
-                                    val toast = Toast.makeText(binder.activity, msg, Toast.LENGTH_SHORT)
-                                    toast.show()
+                                    Toast.makeText(binder.activity, msg, Toast.LENGTH_SHORT).show()
 
                                     //刷新数据，更新页面
                                     data.fctn = "1"
@@ -52,8 +51,7 @@ class StatePopupClickListener(
                             .execute(object : StringDialogCallback(binder.activity.baseContext) {
                                 override fun onSuccessResponse(response: Response<String>, msg: String, msgCode: String) {
 
-                                    val toast = Toast.makeText(binder.activity, msg, Toast.LENGTH_SHORT)
-                                    toast.show()
+                                    Toast.makeText(binder.activity, msg, Toast.LENGTH_SHORT).show()
 
                                     //刷新数据，更新页面
                                     data.fctn = "0"

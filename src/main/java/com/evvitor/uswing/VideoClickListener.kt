@@ -45,9 +45,9 @@ internal class VideoClickListener(private val outer: StateRowBinder, private val
 
                         val cover = mediaPlayer.getFront()
                         // Tapping the cover shrinks the viewer back onto the clicked view.
-                        cover.setOnClickListener(View.OnClickListener { dragView.backToMin() })
+                        cover.setOnClickListener { dragView.backToMin() }
 
-                        dragView.notifySize(outer.outer.getScreenWidth(), outer.outer.getScreenHeight());//通知原图处理自己的尺寸，达到适配...
+                        dragView.notifySize(outer.outer.getScreenWidth(), outer.outer.getScreenHeight())//通知原图处理自己的尺寸，达到适配...
                     })
                     .onFinish(VideoFinishListener)
                     .start()

@@ -56,7 +56,7 @@ class VideoItemClickListener(
                             video.startPlayLogic()
 
                             //点击退出
-                            video.front.setOnClickListener { v -> dragView.backToMin() }
+                            video.front.setOnClickListener { dragView.backToMin() }
 
                             //notifySize 用于设置视频的宽高
                             //第一个参数为传入视频控件的宽，第二个为高
