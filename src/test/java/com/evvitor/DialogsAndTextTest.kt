@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 13 to 16: the reward dialog and the text helpers. */
+/** The reward dialog and the text helpers. */
 @RunWith(RobolectricTestRunner::class)
 class DialogsAndTextTest {
     private val activity: FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

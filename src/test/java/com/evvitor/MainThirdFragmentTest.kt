@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-class MainThirdFragmentTest : FeedJobsTest() {
+class MainThirdFragmentTest : FeedScreenTest() {
     var type = "0"
     val fragment get() = activity.supportFragmentManager.findFragmentById(android.R.id.content) as MainThirdFragment
 

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 
-class StateActivityTest : FeedJobsTest() {
+class StateActivityTest : FeedScreenTest() {
     override fun open(): FragmentActivity = Robolectric.buildActivity(StateActivity::class.java).setup().get()
     override val list get() = (activity as StateActivity).list
     override val integral get() = (activity as StateActivity).mIntegral

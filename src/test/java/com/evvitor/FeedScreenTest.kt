@@ -36,10 +36,10 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowVideoView
 
 /**
- * Jobs 1 to 10, the same on each feed screen, against the seed: c1 (u2, followed, liked by u1),
- * c2 (u1's own question) and c3 (u3's video); u1 has 100 points.
+ * The actions of a post row, the same on each feed screen, against the seed: c1 (u2, followed,
+ * liked by u1), c2 (u1's own question) and c3 (u3's video); u1 has 100 points.
  */
-abstract class FeedJobsTest : ServerTest() {
+abstract class FeedScreenTest : ServerTest() {
     lateinit var activity: FragmentActivity
 
     abstract fun open(): FragmentActivity
@@ -251,7 +251,7 @@ abstract class FeedJobsTest : ServerTest() {
         return ShadowDialog.getLatestDialog() as BubblePopup
     }
 
-    /** Job 11, on the screens with a more menu. */
+    /** The more menu, on the screens that have one. */
     fun checkMoreMenu() {
         start()
         assertEquals(View.GONE, popup("c3").findViewById<View>(R.id.popup_friend).visibility)
